@@ -224,6 +224,23 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
     }
 
     @Override
+    public void onBackPressed() {
+        // The open drawer closes first, then the tab stack goes back, and only then the activity.
+        if (MainActionBarHelper.getInstance().onBackPressed()) {
+            return;
+        }
+        if (m_tabStackHelper.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        m_tabStackHelper.onSaveInstanceState(outState);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
@@ -256,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
             findViewById(oldTabId).setSelected(false);
         }
 
-        findViewById(newTabId);
+        findViewById(newTabId).setSelected(true);
     }
 
     protected TabStackHelper getTabStackHelper() {

@@ -197,7 +197,7 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, int position) {
-            Wallpaper wallpaper = getWallpaper(position);
+            Wallpaper wallpaper = getBackground(position);
             onBindViewHolder(getContext(), wallpaper, holder, position);
         }
 
@@ -244,16 +244,16 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
             m_hasInHouseAds = true;
 
             if (m_hasInHouseAds) {
-                // Every eleventh position (10, 21, ...) is an in-house ad slot. This offset
-                // replaces the native one rather than adding to it; for position 13 with both ad
-                // types on, 14/11 = 1, so index 12 is used.
+                // Every eleventh position (10, 21, ...) is an in-house ad slot. This offset adds to
+                // the native one; for position 13 with both ad types on, 14/6 + 14/11 = 3, so index
+                // 10 is used.
                 if ((position + 1) % 11 == 0) {
                     Wallpaper wallpaper = new Wallpaper();
                     wallpaper.setIsInhouseAd(true);
                     return wallpaper;
                 }
 
-                adsOffset = (position + 1) / 11;
+                adsOffset += (position + 1) / 11;
 
             }
 
