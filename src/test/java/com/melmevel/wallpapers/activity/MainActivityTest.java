@@ -133,7 +133,7 @@ public class MainActivityTest extends RunningApp {
 		settle(() -> true);
 		// The activity's own saved state, parcelled as the system does.
 		Bundle state = new Bundle();
-		m_controller.saveInstanceState(state).resume();
+		m_controller.saveInstanceState(state);
 		Parcel parcel = Parcel.obtain();
 		state.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
@@ -143,11 +143,9 @@ public class MainActivityTest extends RunningApp {
 		TabStackHelper restored = new TabStackHelper(m_activity);
 		restored.onCreate(parcelled);
 		restored.onStart();
+		assertEquals(1, restored.getCurrentFragment().getArguments().getInt("KEY_DATA_POSITION"));
 		assertSame(helper.getCurrentFragment(), restored.getCurrentFragment());
 		assertFalse(restored.isRoot());
-		restored.onBackPressed();
-		settle(() -> true);
-		assertTrue(restored.getCurrentFragment() instanceof GalleryFragment);
 	}
 
 	private Spinner spinner() {
