@@ -27,7 +27,7 @@ public class WallpapersData {
 			_listener.onResponse(m_wallpapers);
 			return;
 		}
-		m_wallpapers = null;
+		invalidate();
 
 		JsonArrayRequest request = new JsonArrayRequest(_url, new Response.Listener<JSONArray>() {
 			@Override
