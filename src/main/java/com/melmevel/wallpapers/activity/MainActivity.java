@@ -29,11 +29,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.melmevel.wallpapers.R;
 import com.melmevel.wallpapers.ads.AdCenter;
@@ -42,6 +40,7 @@ import com.melmevel.wallpapers.fragment.GalleryFragment;
 import com.melmevel.wallpapers.fragment.WallpapersFragment;
 import com.melmevel.wallpapers.helper.MainActionBarHelper;
 import com.melmevel.wallpapers.helper.TabStackHelper;
+import com.melmevel.wallpapers.request.RequestManager;
 import com.melmevel.wallpapers.system.PreferencesManager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -243,6 +242,7 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MainActionBarHelper.getInstance().onDestroy();
     }
 
     @Override
@@ -339,9 +339,8 @@ public class MainActivity extends AppCompatActivity implements TabStackHelper.Ta
             }
         });
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonArrayRequest);
+        // Goes through the app's one request queue, so a recreated activity starts no new threads.
+        RequestManager.getInstance().add(jsonArrayRequest);
     }
 
     public void showInterstitialAd(Fragment parentFragment, Runnable onHidden) {

@@ -1,5 +1,6 @@
 package com.melmevel.wallpapers.adapter;
 
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,10 +25,18 @@ public class MergeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 	private final ArrayList<RecyclerView.Adapter> m_adaptersList		 = new ArrayList<RecyclerView.Adapter>();
 	/**
 	 * Filled lazily by getItemViewType; onCreateViewHolder looks a type up here, so a type must
-	 * have been reported before a holder of it is created, and two child adapters sharing one view
-	 * type overwrite each other.
+	 * have been reported before a holder of it is created. A child's type that another child (or
+	 * another type of the same child) already holds is given the next free type instead.
 	 */
 	private final SparseArrayCompat<RecyclerView.Adapter> m_adaptersMapByViewType = new SparseArrayCompat<RecyclerView.Adapter>();
+	/**
+	 * 전체 목록의 view type 에 대응하는 하위 어댑터의 view type
+	 */
+	private final SparseIntArray m_localViewTypes = new SparseIntArray();
+	/**
+	 * 하위 어댑터마다 등록한 data observer, '#clear()'에서 해제한다
+	 */
+	private final ArrayList<ForwardingDataObserver> m_observersList = new ArrayList<ForwardingDataObserver>();
 
 	/*======================================== override functions begin ========================================*/
 
@@ -51,9 +60,16 @@ public class MergeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 			int count = adapter.getItemCount();
 
 			if (position < count) {
-				int viewType = adapter.getItemViewType(position);
+				int localViewType = adapter.getItemViewType(position);
+				int viewType = localViewType;
+				// A type held by another child, or for another type of this child, moves on to the
+				// next free one.
+				while (m_adaptersMapByViewType.get(viewType, adapter) != adapter
+						|| m_localViewTypes.get(viewType, localViewType) != localViewType)
+					viewType++;
 				// Records which child owns this type so onCreateViewHolder can delegate to it.
 				m_adaptersMapByViewType.put(viewType, adapter);
+				m_localViewTypes.put(viewType, localViewType);
 				return viewType;
 			}
 
@@ -68,7 +84,7 @@ public class MergeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Relies on getItemViewType having mapped viewType first; an unmapped type returns null
 		// here and the call throws.
-		return m_adaptersMapByViewType.get(viewType).onCreateViewHolder(parent, viewType);
+		return m_adaptersMapByViewType.get(viewType).onCreateViewHolder(parent, m_localViewTypes.get(viewType));
 	}
 
 	@Override
@@ -94,9 +110,15 @@ public class MergeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 	 * 	adapter.clear();
 	 */
 	public void clear() {
+		// Removed adapters no longer notify, so their changes cannot reach findFirstPosition.
+		for (ForwardingDataObserver observer: m_observersList) {
+			observer.m_adapter.unregisterAdapterDataObserver(observer);
+		}
+		m_observersList.clear();
 		m_adaptersList.clear();
 		m_adaptersMapByViewType.clear();
-		// Clears the type map too, so stale types cannot route to removed adapters.
+		m_localViewTypes.clear();
+		// Clears the type maps too, so stale types cannot route to removed adapters.
 		this.notifyDataSetChanged();
 	}
 
@@ -129,7 +151,9 @@ public class MergeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 	public void add(RecyclerView.Adapter _adapter) {
 		m_adaptersList.add(_adapter);
 		// Each child gets its own observer, so its notify calls are shifted into merged positions.
-		_adapter.registerAdapterDataObserver(new ForwardingDataObserver(_adapter));
+		ForwardingDataObserver observer = new ForwardingDataObserver(_adapter);
+		m_observersList.add(observer);
+		_adapter.registerAdapterDataObserver(observer);
 		int cnt = _adapter.getItemCount();
 		// The new child sits at the end, so its range starts at the new total minus its own count.
 		// With 21 items before and 1 added, total 22 gives insert at 21, count 1.
@@ -224,6 +248,13 @@ public class MergeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 		@Override public void onItemRangeRemoved(int positionStart, int itemCount) {
 			int pos = findFirstPosition(m_adapter);
 			MergeRecyclerAdapter.this.notifyItemRangeRemoved(pos + positionStart, itemCount);
+		}
+
+		/** 하위 어댑터의 시작위치만큼 이동하여 '#notifyItemMoved()'메쏘드를 실행 */
+		@Override public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+			// RecyclerView moves one item at a time, so itemCount is always 1.
+			int pos = findFirstPosition(m_adapter);
+			MergeRecyclerAdapter.this.notifyItemMoved(pos + fromPosition, pos + toPosition);
 		}
 	}
 

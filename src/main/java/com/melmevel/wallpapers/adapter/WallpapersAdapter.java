@@ -135,10 +135,10 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
 
 	private void constructInhouseAd(final Context _context, Wallpaper item, ViewHolder _holder, int _position) {
 		ArrayList<App> inhouseAdsList = getInHouseAdsList();
-		Collections.shuffle(inhouseAdsList);
 
 		if (inhouseAdsList == null || inhouseAdsList.size() == 0)
 			return;
+		Collections.shuffle(inhouseAdsList);
 
 		// Picks from the shuffled list by slot. With 3 apps, position 10 gives 0, position 21
 		// gives 1, position 32 gives 2.
@@ -150,9 +150,9 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
 		Glide.with(_context).load(_app.getIcon()).into(_holder.icon);
 
 		ArrayList<String> urlList = new ArrayList<>();
-		// Builds portraitSize - 1 urls, numbered from 1; at least 3 are needed since the first
-		// three are read below.
-		for (int i = 0; i < _app.getPortraitSize()-1; ++i) {
+		// Builds portraitSize urls, numbered from 1; at least 3 are needed since the first three
+		// are read below.
+		for (int i = 0; i < _app.getPortraitSize(); ++i) {
 			String url = "https://s3.ap-northeast-2.amazonaws.com/com.melmevel/images/" + _app.getGroup() + "/portrait/" + (i + 1) + ".jpg";
 			urlList.add(url);
 		}
@@ -209,9 +209,11 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
 		nativeAd.registerViewForInteraction(adView, nativeAdMedia, adIcon);
 
 		String adText = nativeAd.getAdBodyText();
-		// A null or blank body text hides the body view.
+		// A null or blank body text hides the body view; a recycled holder shows it again.
 		if (TextUtils.isEmpty(adText != null ? adText.trim() : "")) {
 			nativeAdBody.setVisibility(View.GONE);
+		} else {
+			nativeAdBody.setVisibility(View.VISIBLE);
 		}
 	}
 

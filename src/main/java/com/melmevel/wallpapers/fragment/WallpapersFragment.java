@@ -187,7 +187,16 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
 
         @Override
         public int getItemCount() {
-            return WallpapersFragment.this.getItemCount();
+            // Ad slots take positions too, so the count runs on until every wallpaper has one.
+            int size = WallpapersFragment.this.getItemCount();
+            int count = 0;
+            for (int shown = 0; shown < size; ++count) {
+                Wallpaper wallpaper = getBackground(count);
+                if (!wallpaper.isNativeAd() && !wallpaper.isInhouseAd()) {
+                    ++shown;
+                }
+            }
+            return count;
         }
 
         @Override
@@ -246,20 +255,21 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
             if (m_hasInHouseAds) {
                 // Every eleventh position (10, 21, ...) is an in-house ad slot. This offset adds to
                 // the native one; for position 13 with both ad types on, 14/6 + 14/11 = 3, so index
-                // 10 is used.
+                // 10 is used. A position that is both (65, 131, ...) is a native slot and is counted
+                // once.
                 if ((position + 1) % 11 == 0) {
                     Wallpaper wallpaper = new Wallpaper();
                     wallpaper.setIsInhouseAd(true);
                     return wallpaper;
                 }
 
-                adsOffset += (position + 1) / 11;
+                adsOffset += (position + 1) / 11 - (m_isAvailableFacebookAds ? (position + 1) / 66 : 0);
 
             }
 
 
-            // getItemCount returns only m_data.getSize(), which does not include ad slots. The
-            // subtraction keeps the index below the list size.
+            // getItemCount ends at the position of the last wallpaper, so the index stays below
+            // the list size.
             return m_data.getWallpapersList().get(position - adsOffset);
 
         }
@@ -378,8 +388,9 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
 
 
     protected void loadData() {
-        if (m_progressView.getVisibility() != View.GONE) {
+        if (m_progressView.getVisibility() == View.GONE) {
             m_progressView.setVisibility(View.VISIBLE);
+            m_progressView.spin();
         }
         m_data.request(getDataUrl(), m_response, m_errorResponse);
 
@@ -412,8 +423,8 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
 
 
     protected void onClickDownload(View view, Wallpaper wallpaper) {
-        // m_wallpaper is read later by downloadImage and copyFile. Starting a second action before
-        // the first finishes changes which wallpaper is saved.
+        // m_wallpaper is read when the interstitial is hidden; the download itself keeps the
+        // wallpaper that its helper is given.
         m_wallpaper = wallpaper;
         MainActivity mainActivity = (MainActivity) getActivity();
         // The counter goes up by one per action. The interstitial shows on every third action,
@@ -439,7 +450,7 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     public void onClickDownloadHelper(final Wallpaper wallpaper) {
-        downloadImage(new SimpleDownloadListener() {
+        downloadImage(wallpaper, new SimpleDownloadListener() {
             @Override
             public void onComplete(File file, Uri uri) {
                 Bundle params = new Bundle();
@@ -499,7 +510,7 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
 
     public void onClickSetAsHelper(final Wallpaper wallpaper) {
 
-        downloadImage(new SimpleDownloadListener() {
+        downloadImage(wallpaper, new SimpleDownloadListener() {
             @Override
             public void onComplete(File file, Uri uri) {
                 Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -586,7 +597,7 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
 
-    private void downloadImage(final SimpleDownloadListener listener) {
+    private void downloadImage(final Wallpaper wallpaper, final SimpleDownloadListener listener) {
         // The target is kept in a field, so the in-flight Glide download keeps a reference to it.
         m_downloadTarget = new SimpleTarget<File>() {
             @Override
@@ -596,10 +607,10 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
                 }
 
                 try {
-                    // The destination file is built from m_wallpaper at completion time, not from
-                    // the wallpaper that was clicked.
-                    File file = GUtils.createFileFromWallpaper(m_wallpaper);
-                    copyFile(resource, file);
+                    // The destination file is built from the wallpaper that was clicked, even when
+                    // another action has started since.
+                    File file = GUtils.createFileFromWallpaper(wallpaper);
+                    copyFile(wallpaper, resource, file);
                     DownloadsManager.getInstance().insert(file);
                     Uri uri = MediaScanner.scanFile(getContext(), file);
                     MediaScanner.simpleScanFile(getContext(), file);
@@ -628,16 +639,16 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
 
 
             Glide.with(getContext())
-                    .load(m_wallpaper.getImageUrl())
+                    .load(wallpaper.getImageUrl())
                     .downloadOnly(m_downloadTarget);
 
 
     }
 
-    private void copyFile(final File src, final File temp) throws Exception {
+    private void copyFile(final Wallpaper wallpaper, final File src, final File temp) throws Exception {
         try {
             TiffOutputSet outputSet = ExifUtils.getOutputSet(src);
-            String title = m_wallpaper.getTitle();
+            String title = wallpaper.getTitle();
             ExifUtils.add(outputSet, ExifUtils.TIFF_TAG_TITLE, title);
             // Makes sure the destination folder exists before EXIF writing.
             temp.getParentFile().mkdirs();

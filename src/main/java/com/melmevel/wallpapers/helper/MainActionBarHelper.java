@@ -24,7 +24,7 @@ import com.melmevel.wallpapers.utils.ViewUtils;
 
 /**
  * Process-wide singleton holding one activity at a time; onCreate attaches it and onDestroy drops
- * the activity, drawer and toggle references.
+ * the activity, toolbar, drawer and toggle references.
  */
 public final class MainActionBarHelper implements View.OnClickListener {
     private static final MainActionBarHelper INSTANCE = new MainActionBarHelper();
@@ -82,6 +82,7 @@ public final class MainActionBarHelper implements View.OnClickListener {
 
     public void onDestroy() {
         m_activity = null;
+        m_toolbar = null;
         m_drawerLayout = null;
         m_drawerToggle = null;
     }

@@ -106,7 +106,7 @@ public final class TabStackHelper {
         // Reselecting the current tab returns to its root; if it is already at the root, the
         // fragment is asked to scroll to the top instead.
         if (m_currentTab != INVALID_TAB && m_currentTab == tabIndex) {
-            if (!gotoRoot(tabIndex)) {
+            if (!gotoRoot(tabIndex, false)) {
                 if (m_currentFragment instanceof TabFragmentListener) {
                     ((TabFragmentListener) m_currentFragment).onScrollTop();
                 }
@@ -128,7 +128,7 @@ public final class TabStackHelper {
 
     public void changeTabRoot(final int tabIndex) {
         if (m_currentTab != INVALID_TAB && m_currentTab == tabIndex) {
-            if (!gotoRoot(tabIndex)) {
+            if (!gotoRoot(tabIndex, false)) {
                 if (m_currentFragment instanceof TabFragmentListener) {
                     ((TabFragmentListener) m_currentFragment).onScrollTop();
                 }
@@ -137,8 +137,8 @@ public final class TabStackHelper {
             final int previousTab = m_currentTab;
             m_currentTab = tabIndex;
             // Unlike changeTab, this drops the tab's whole history, and the adapter's fragment is
-            // shown even if it is already added.
-            if (!gotoRoot(tabIndex)) {
+            // shown even if it is already added. The previous tab's page is pushed, as in changeTab.
+            if (!gotoRoot(tabIndex, true)) {
                 final Fragment fragment = m_tabStackAdapter.getFragment(tabIndex);
                 if (fragment != null) {
                     showFragment(fragment);
@@ -187,7 +187,7 @@ public final class TabStackHelper {
         m_tabStackAdapter = tabStackAdapter;
     }
 
-    private boolean gotoRoot(final int tabIndex) {
+    private boolean gotoRoot(final int tabIndex, final boolean saveState) {
         final FragmentManager fragmentManager = m_activity.getSupportFragmentManager();
         fragmentManager.executePendingTransactions();
 
@@ -196,7 +196,7 @@ public final class TabStackHelper {
             return false;
         }
 
-        showFragment(fragmentManager, item, false);
+        showFragment(fragmentManager, item, saveState);
         return true;
     }
 

@@ -44,7 +44,9 @@ public class MainActivityTest extends RunningApp {
 		assertTrue(m_activity.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof GalleryFragment);
 		assertTrue(m_activity.findViewById(R.id.drawer_gallery).isSelected());
 		assertTrue(logged("AdView", "loadAd"));
-		assertEquals(12, list().getAdapter().getItemCount());
+		// 12 wallpapers, with native slots at 5 and 11 and the in-house slot at 10.
+		assertEquals(15, list().getAdapter().getItemCount());
+		assertEquals("wallpaper " + UrlFactory.recent(0, 0).split("/")[5] + "-12", Start.describe(list(), 14));
 	}
 
 	@Test
@@ -122,6 +124,23 @@ public class MainActivityTest extends RunningApp {
 		m_activity.onBackPressed();
 		settle(() -> true);
 		assertTrue(helper.getCurrentFragment() instanceof GalleryFragment);
+		assertFalse(m_activity.isFinishing());
+	}
+
+	@Test
+	public void changingToATabsRootKeepsThePageOfTheTabLeft() throws Exception {
+		startApp();
+		TabStackHelper helper = m_activity.getTabStackHelper();
+		helper.changeTab(R.id.drawer_rating);
+		helper.showFragment(WallpapersFragment.newInstance(1));
+		settle(() -> true);
+		helper.changeTabRoot(R.id.drawer_gallery);
+		settle(() -> true);
+		assertTrue(helper.getCurrentFragment() instanceof GalleryFragment);
+		m_activity.onBackPressed();
+		settle(() -> true);
+		assertEquals(1, helper.getCurrentFragment().getArguments().getInt("KEY_DATA_POSITION"));
+		assertTrue(m_activity.findViewById(R.id.drawer_rating).isSelected());
 		assertFalse(m_activity.isFinishing());
 	}
 

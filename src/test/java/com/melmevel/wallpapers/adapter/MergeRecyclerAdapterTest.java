@@ -74,4 +74,68 @@ public class MergeRecyclerAdapterTest {
 		assertEquals(Arrays.asList("changed 2+1"), notices);
 		assertSame(header, merge.findViewById(R.id.title));
 	}
+
+	@Test
+	public void childrenOfOneViewTypeKeepTheirHoldersAndMovesAndOnlyListedChildrenNotify() {
+		final FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		final List<String> bound = new ArrayList<>();
+		MergeRecyclerAdapter merge = new MergeRecyclerAdapter();
+		Rows first = new Rows("first", bound);
+		Rows second = new Rows("second", bound);
+		merge.add(first);
+		merge.add(second);
+		// As a list does, every type is asked for before any holder is made.
+		int[] types = new int[4];
+		for (int position = 0; position < 4; position++) {
+			types[position] = merge.getItemViewType(position);
+		}
+		for (int position = 0; position < 4; position++) {
+			merge.onBindViewHolder(merge.onCreateViewHolder(parent, types[position]), position);
+		}
+		assertEquals(Arrays.asList("first by first 0", "first by first 1", "second by second 0", "second by second 1"), bound);
+
+		final List<String> notices = new ArrayList<>();
+		merge.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onItemRangeMoved(int _from, int _to, int _count) {
+				notices.add("moved " + _from + ">" + _to);
+			}
+		});
+		second.notifyItemMoved(0, 1);
+		assertEquals(Arrays.asList("moved 2>3"), notices);
+
+		merge.clear();
+		first.notifyItemChanged(0);
+		assertEquals(0, merge.getItemCount());
+	}
+
+	/**
+	 * Two rows of the default view type; each holder's view carries the name of the child that made it.
+	 */
+	private static class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+		private final String m_name;
+		private final List<String> m_bound;
+
+		Rows(String _name, List<String> _bound) {
+			m_name = _name;
+			m_bound = _bound;
+		}
+
+		@Override
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _parent, int _viewType) {
+			View view = new View(_parent.getContext());
+			view.setTag(m_name);
+			return new RecyclerView.ViewHolder(view) { };
+		}
+
+		@Override
+		public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _position) {
+			m_bound.add(_holder.itemView.getTag() + " by " + m_name + " " + _position);
+		}
+
+		@Override
+		public int getItemCount() {
+			return 2;
+		}
+	}
 }

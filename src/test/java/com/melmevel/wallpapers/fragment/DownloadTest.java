@@ -94,6 +94,20 @@ public class DownloadTest extends RunningApp {
 		assertTrue(GUtils.createFileFromWallpaper(third).isFile());
 	}
 
+	@Test
+	public void aSecondActionBeforeTheFirstEndsKeepsEachWallpapersOwnFile() throws Exception {
+		startApp();
+		View download = Start.bind(list(), 0).findViewById(R.id.download);
+		View setAs = Start.bind(list(), 1).findViewById(R.id.set_as);
+		download.performClick();
+		setAs.performClick();
+		settle(() -> ShadowToast.shownToastCount() > 0 && shadowOf(m_activity).peekNextStartedActivity() != null);
+		Wallpaper first = (Wallpaper) download.getTag();
+		JpegImageMetadata metadata = (JpegImageMetadata) Imaging.getMetadata(GUtils.createFileFromWallpaper(first));
+		assertEquals(first.getTitle(), metadata.getExif().getFieldValue(ExifUtils.TIFF_TAG_TITLE));
+		assertTrue(GUtils.createFileFromWallpaper((Wallpaper) setAs.getTag()).isFile());
+	}
+
 	private void servePageOfOne(String _imageUrl) throws Exception {
 		String page = "[{\"id\":\"one\",\"title\":\"One\",\"thumbnail_url\":\"" + _imageUrl + "\",\"image_url\":\"" + _imageUrl + "\",\"pretty_color\":\"#000000\"}]";
 		FileUtils.write(new File(m_content, pathOf(UrlFactory.recent(0, 0))), page, StandardCharsets.UTF_8);

@@ -26,15 +26,16 @@ public class WallpapersFragmentTest extends RunningApp {
 	@Test
 	public void gridShowsEveryWallpaperInOrderBetweenBothKindsOfAdSlot() throws Exception {
 		StringBuilder page = new StringBuilder("[");
-		for (int i = 0; i < 24; i++) {
+		for (int i = 0; i < 70; i++) {
 			page.append(i == 0 ? "" : ",").append("{\"id\":\"w").append(i).append("\",\"title\":\"W\",\"thumbnail_url\":\"https://content-host.example/t.jpg\",")
 					.append("\"image_url\":\"https://content-host.example/i.jpg\",\"pretty_color\":\"#112233\",\"image_ratio\":0.5}");
 		}
 		FileUtils.write(new File(m_content, pathOf(TODAY)), page + "]", StandardCharsets.UTF_8);
 		startApp();
 
+		// 70 wallpapers reach past 65, a slot of both kinds that is counted once.
 		int next = 0;
-		for (int position = 0; position < 24; position++) {
+		for (int position = 0; position < list().getAdapter().getItemCount(); position++) {
 			String shown = Start.describe(list(), position);
 			if ((position + 1) % 6 == 0) {
 				assertEquals("native ad slot", shown);
@@ -44,6 +45,7 @@ public class WallpapersFragmentTest extends RunningApp {
 				assertEquals("wallpaper w" + next++, shown);
 			}
 		}
+		assertEquals(70, next);
 
 		View item = Start.bind(list(), 0);
 		View container = item.findViewById(R.id.container);
@@ -61,7 +63,7 @@ public class WallpapersFragmentTest extends RunningApp {
 		fragment.onRefresh();
 		settle(() -> requestsOf(TODAY) > before && list().getAdapter().getItemCount() > 0);
 		assertEquals(before + 1, requestsOf(TODAY));
-		assertEquals(12, list().getAdapter().getItemCount());
+		assertEquals(15, list().getAdapter().getItemCount());
 	}
 
 	@Test
@@ -72,7 +74,8 @@ public class WallpapersFragmentTest extends RunningApp {
 		String title = ((TextView) slot.findViewById(R.id.inhouse_ad_title)).getText().toString();
 		assertTrue(title.matches("Try (Aurora|Comet|Nebula) Wallpapers"));
 		final String group = title.split(" ")[1].toLowerCase();
-		settle(() -> m_host.requests.contains("/com.melmevel/images/" + group + "/portrait/1.jpg"));
+		// The sample apps have 3 portraits, each shown once.
+		settle(() -> m_host.requests.contains("/com.melmevel/images/" + group + "/portrait/3.jpg"));
 
 		slot.performClick();
 		String store = shadowOf(m_activity).getNextStartedActivity().getDataString();
@@ -86,7 +89,7 @@ public class WallpapersFragmentTest extends RunningApp {
 		m_controller.recreate();
 		m_activity = m_controller.get();
 		settle(() -> list().getAdapter().getItemCount() > 0);
-		assertEquals(12, list().getAdapter().getItemCount());
+		assertEquals(15, list().getAdapter().getItemCount());
 		assertEquals(before, requestsOf(TODAY));
 	}
 }
