@@ -398,11 +398,11 @@ public class WallpapersFragment extends Fragment implements SwipeRefreshLayout.O
 
     protected String getDataUrl() {
         Log.d("test", "position : " + getArguments().getInt(KEY_DATA_POSITION));
-        int weekofoffset = PreferencesManager.getInstance().getSelectedWeekdayOffset(getContext());
+        int weekdayOffset = PreferencesManager.getInstance().getSelectedWeekdayOffset(getContext());
 
         // The page index comes from the arguments set by newInstance. The weekday offset comes
         // from the stored preference.
-        return UrlFactory.recent(getArguments().getInt(KEY_DATA_POSITION), weekofoffset);
+        return UrlFactory.recent(getArguments().getInt(KEY_DATA_POSITION), weekdayOffset);
     }
 
     protected void onResponse(Wallpapers wallpapers) {
