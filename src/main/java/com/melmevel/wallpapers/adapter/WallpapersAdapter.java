@@ -29,6 +29,7 @@ import com.melmevel.wallpapers.R;
 import com.melmevel.wallpapers.annotation.CalledByReflection;
 import com.melmevel.wallpapers.data.App;
 import com.melmevel.wallpapers.data.Wallpaper;
+import com.melmevel.wallpapers.fragment.WallpapersFragment;
 import com.melmevel.wallpapers.system.G;
 import com.melmevel.wallpapers.system.PreferencesManager;
 import com.melmevel.wallpapers.utils.ListenerUtils;
@@ -142,7 +143,7 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
 
 		// Picks from the shuffled list by slot. With 3 apps, position 10 gives 0, position 21
 		// gives 1, position 32 gives 2.
-		final App _app = inhouseAdsList.get(((_position - 10) / 11) % inhouseAdsList.size());
+		final App _app = inhouseAdsList.get(((_position - WallpapersFragment.INHOUSE_ROTATION_NUM) / 11) % inhouseAdsList.size());
 
 		String text = String.format(_context.getString(R.string.wallpapers_in_title), _app.getTitle());
 		_holder.title.setText(text);
@@ -194,7 +195,7 @@ public abstract class WallpapersAdapter extends RecyclerView.Adapter<WallpapersA
 		if (nativeAdsList == null || nativeAdsList.size() == 0)
 			return;
 		// Position 5 gives index 0, position 11 gives index 1, then wraps by the list size.
-		NativeAd nativeAd = nativeAdsList.get(((position - 5) / 6) % nativeAdsList.size());
+		NativeAd nativeAd = nativeAdsList.get(((position - WallpapersFragment.NATIVE_ROTATION_NUM) / 6) % nativeAdsList.size());
 
 		nativeAdSocialContext.setText(nativeAd.getAdvertiserName());
 		nativeAdTitle.setText(nativeAd.getAdHeadline());
